@@ -1,0 +1,8 @@
+package com.quicksdk.notifier;
+
+public interface ExitNotifier
+{
+  void onSuccess();
+
+  void onFailed(String message, String trace);
+}

@@ -1,0 +1,6 @@
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier
+{
+  void onSuccess();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the channel SDK's result callback (see BDGameSDK).
+ */
+package com.baidu.gamesdk;
+
+public interface IResponse<T> {
+	void onResponse(int resultCode, String resultDesc, T extraData);
+}
