@@ -141,7 +141,7 @@ public class QuickSdkTest {
 		order.setCpOrderID(cpOrderId);
 		order.setGoodsName("金币");
 		order.setCount(count);
-		order.setAmount(6);
+		order.setAmount(4.35);
 		order.setExtrasParams("extras-" + cpOrderId);
 		return order;
 	}
@@ -278,7 +278,7 @@ public class QuickSdkTest {
 		Object[] paid = await("PayNotifier.onSuccess");
 		assertTrue(((String) paid[0]).startsWith("cp1-"));
 		assertEquals(Arrays.asList("cp1", "extras-cp1"), Arrays.asList(paid[1], paid[2]));
-		assertTrue(logged("BDGameSDK", "order " + paid[0] + ": 金币, 600 cents"));
+		assertTrue(logged("BDGameSDK", "order " + paid[0] + ": 金币, 435 cents"));
 	}
 
 	@Test
@@ -287,7 +287,7 @@ public class QuickSdkTest {
 		BDGameSDK.setPayResult(-30);
 		Payment.getInstance().pay(activity, order("cp2", 3), new GameRoleInfo());
 		assertEquals("cp2", await("PayNotifier.onCancel")[0]);
-		assertTrue(logged("BDGameSDK", ": 3金币, 600 cents"));
+		assertTrue(logged("BDGameSDK", ": 3金币, 435 cents"));
 		BDGameSDK.setPayResult(-31);
 		Payment.getInstance().pay(activity, order("cp3", 1), new GameRoleInfo());
 		assertEquals("订单支付失败", await("PayNotifier.onFailed")[1]);

@@ -69,7 +69,7 @@ public class PayAdapter
 		    /* 商品名称 */
 		    payOrderInfo.setProductName((orderInfo.getCount() == 1 ? "" : Integer.valueOf(orderInfo.getCount())) + orderInfo.getGoodsName());
 		    /* 计费点价格，单位为分 */
-		    payOrderInfo.setTotalPriceCent((long)(orderInfo.getAmount() * 100.0));
+		    payOrderInfo.setTotalPriceCent(Math.round(orderInfo.getAmount() * 100.0));
 		    /* 兑换比例 */
 		    payOrderInfo.setRatio(1);
 		    /* 扩展消息 */
