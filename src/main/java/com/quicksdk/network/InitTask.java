@@ -16,7 +16,7 @@ final class InitTask implements Runnable
   @Override
   public void run()
   {
-    MessageHandler.deliver(manager.handler, MessageHandler.INIT, null, null, () -> {
+    MessageHandler.deliver(manager, MessageHandler.INIT, null, null, () -> {
       manager.apiRequest.refreshApiServers();
       return manager.apiRequest.init(context);
     });

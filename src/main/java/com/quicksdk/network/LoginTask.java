@@ -23,7 +23,7 @@ final class LoginTask implements Runnable
   @Override
   public void run()
   {
-    MessageHandler.deliver(manager.handler, MessageHandler.LOGIN, notifier, user,
+    MessageHandler.deliver(manager, MessageHandler.LOGIN, notifier, user,
         () -> manager.apiRequest.checkLogin(context, user.getUID(), user.getUserName(), user.getToken()));
   }
 }

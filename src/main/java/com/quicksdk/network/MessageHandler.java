@@ -11,6 +11,8 @@ import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Delivers ConnectManager's task results to their notifiers on the main thread.
@@ -25,19 +27,31 @@ final class MessageHandler extends Handler
 
   private static final String TAG = "quicksdk connect";
 
+  /** Counted down when the init task is done: the other requests need the API servers that it loads. */
+  private final CountDownLatch initDone = new CountDownLatch(1);
+
   MessageHandler(ConnectManager manager)
   {
     super(Looper.getMainLooper());
   }
 
-  /** Runs a task's request and sends {notifier, subject, ApiResult or the Exception} as message `what`. */
-  static void deliver(Handler handler, int what, Object notifier, Object subject, Callable<ApiResult> request)
+  /**
+   * Runs a task's request, after init's for the others, and sends {notifier, subject, ApiResult or
+   * the Exception} as message `what`.
+   */
+  static void deliver(ConnectManager manager, int what, Object notifier, Object subject, Callable<ApiResult> request)
   {
+    MessageHandler handler = (MessageHandler) manager.handler;
     Object result;
     try {
+      if (what != INIT)
+        handler.initDone.await(30, TimeUnit.SECONDS);
       result = request.call();
     } catch (Exception e) {
       result = e;
+    } finally {
+      if (what == INIT)
+        handler.initDone.countDown();
     }
     handler.obtainMessage(what, new Object[] {notifier, subject, result}).sendToTarget();
   }

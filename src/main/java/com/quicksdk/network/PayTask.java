@@ -35,7 +35,7 @@ final class PayTask implements Runnable
   @Override
   public void run()
   {
-    MessageHandler.deliver(manager.handler, MessageHandler.PAY, notifier, order,
+    MessageHandler.deliver(manager, MessageHandler.PAY, notifier, order,
         () -> manager.apiRequest.orderPay(context, uid, userName, token, order, role, payParams));
   }
 }

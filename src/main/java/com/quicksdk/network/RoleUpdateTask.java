@@ -26,7 +26,7 @@ final class RoleUpdateTask implements Runnable
   @Override
   public void run()
   {
-    MessageHandler.deliver(manager.handler, MessageHandler.ROLE_INFO, null, null,
+    MessageHandler.deliver(manager, MessageHandler.ROLE_INFO, null, null,
         () -> manager.apiRequest.updateGameRoleInfo(context, uid, userName, token, role));
   }
 }
