@@ -341,7 +341,6 @@ public class QuickSdkTest {
 		assertTrue(logged("BDGameSDK", "analytics paused") && logged("BDGameSDK", "ad page destroyed"));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void refreshApiServersPutsTheFetchedListFirst() throws Exception {
 		setting("api_servers", DOWN);
