@@ -370,6 +370,17 @@ public class QuickSdkTest {
 			assertTrue(false);
 		} catch (Exception expected) {
 		}
+		servers.set(1, SERVER);
+		api.init(activity);
+		setting("api_servers", DOWN);
+		setting("server_ip_config_url", "");
+		api.refreshApiServers();
+		assertEquals(0, index.get(api));
+		try {
+			api.init(activity);
+			assertTrue(false);
+		} catch (Exception expected) {
+		}
 	}
 
 	@Test

@@ -252,6 +252,7 @@ public final class ApiRequest
 	public final void refreshApiServers()
 	{
 		this.apiServers.clear();
+		this.serverIndex = 0;
 		this.apiServers.addAll(AppConfig.getInstance().getAPIServers());
 		HttpClient localHttpClient = new HttpClient();
 		localHttpClient.init();

@@ -104,10 +104,10 @@ public class PayAdapter
 		      });
 	  } catch (Exception localException) {
 		    if (QuickSDK.getInstance().getPayNotifier() != null)
-		    	QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), localException.getMessage(), localException.getStackTrace().toString());
+		    	QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), localException.getMessage(), Log.getStackTraceString(localException));
 		    else {
 		    	Log.e("quicksdk apiadapter.baidu", "充值失败:" + localException.getMessage());
-		    	Log.e("quicksdk apiadapter.baidu", localException.getStackTrace().toString());
+		    	Log.e("quicksdk apiadapter.baidu", Log.getStackTraceString(localException));
 			}
 	  }
   }

@@ -158,13 +158,14 @@ public class SdkAdapter implements ISdkAdapter {
 				int randomid = activity.getResources().getIdentifier(
 						"splash_img_0", "drawable", activity.getPackageName());
 				if (randomid > 0) {
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							Intent intent = new Intent(activity,
 									GameSplashActivity.class);
 							activity.startActivity(intent);
+							timer.cancel();
 						}
 					};
 					// Starts GameSplashActivity 2000 ms later from the Timer's background thread.

@@ -103,7 +103,7 @@ public class UserAdapter implements IUserAdapter {
 		} catch (Exception e) {
 			if (QuickSDK.getInstance().getLoginNotifier() != null) {
 				QuickSDK.getInstance().getLoginNotifier()
-						.onFailed(e.getMessage(), e.getStackTrace().toString());
+						.onFailed(e.getMessage(), Log.getStackTraceString(e));
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public class UserAdapter implements IUserAdapter {
 	public void noticeLoadingDialogClosed() {
 		Log.d(tag, "公告加载结束");
 		QuickDialog.setIsNotcieLoadingDialog(false);
-		Timer t = new Timer();
+		final Timer t = new Timer();
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
@@ -138,6 +138,7 @@ public class UserAdapter implements IUserAdapter {
 				if (!QuickImageView.isCreate()) {
 					baiduLogin();
 				}
+				t.cancel();
 			}
 		};
 		t.schedule(tt, 500);
