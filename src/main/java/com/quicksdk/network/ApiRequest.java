@@ -27,11 +27,11 @@ public final class ApiRequest
 
 	protected HttpClient client = new HttpClient();
 	private int serverIndex = 0;
-	private List apiServers;
+	private List<String> apiServers;
 
 	public ApiRequest()
 	{
-		this.apiServers = new ArrayList();
+		this.apiServers = new ArrayList<>();
 	}
 
 	
@@ -56,17 +56,15 @@ public final class ApiRequest
 		localHashMap1.put("push_token", "");
 		localHashMap1.put("is_jailbroken", localDeviceInfo.getIsJailbroken());
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap1);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap1);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap2 = new HashMap();
-		localHashMap2.put("product_code", str2);
-		localHashMap2.put("json_data", str1);
+		localHashMap2.put("product_code", productCode);
+		localHashMap2.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap2);
-		ApiResponse localApiResponse = postToServers("/v1/api/init", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap2);
+		return new ApiResult(postToServers("/v1/api/init", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 	/**
@@ -87,17 +85,15 @@ public final class ApiRequest
 		localHashMap1.put("user_name", username);
 		localHashMap1.put("token", sessionid);
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap1);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap1);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap2 = new HashMap();
-		localHashMap2.put("product_code", str2);
-		localHashMap2.put("json_data", str1);
+		localHashMap2.put("product_code", productCode);
+		localHashMap2.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap2);
-		ApiResponse localApiResponse = postToServers("/v2/users/checkLogin", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap2);
+		return new ApiResult(postToServers("/v2/users/checkLogin", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 	
@@ -136,17 +132,15 @@ public final class ApiRequest
 		localHashMap.put("pay_params", payParams);
 
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap1 = new HashMap();
-		localHashMap1.put("product_code", str2);
-		localHashMap1.put("json_data", str1);
+		localHashMap1.put("product_code", productCode);
+		localHashMap1.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap1);
-		ApiResponse localApiResponse = postToServers("/v1/order/orderpay", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap1);
+		return new ApiResult(postToServers("/v1/order/orderpay", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 	/**
@@ -160,17 +154,15 @@ public final class ApiRequest
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("order_id", orderID);
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap1 = new HashMap();
-		localHashMap1.put("product_code", str2);
-		localHashMap1.put("json_data", str1);
+		localHashMap1.put("product_code", productCode);
+		localHashMap1.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap1);
-		ApiResponse localApiResponse = postToServers("/v1/order/pay", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap1);
+		return new ApiResult(postToServers("/v1/order/pay", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 	/**
@@ -192,17 +184,15 @@ public final class ApiRequest
 		localHashMap.put("pfkey", pfKey);
 		localHashMap.put("zoneid", zoneId);
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap1 = new HashMap();
-		localHashMap1.put("product_code", str2);
-		localHashMap1.put("json_data", str1);
+		localHashMap1.put("product_code", productCode);
+		localHashMap1.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap1);
-		ApiResponse localApiResponse = postToServers("/v1/order/checkCoins", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap1);
+		return new ApiResult(postToServers("/v1/order/checkCoins", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 
@@ -232,17 +222,15 @@ public final class ApiRequest
 		localHashMap1.put("game_role_level", roleInfo.getGameRoleLevel());
 		localHashMap1.put("party_name", roleInfo.getPartyName());
 
-		String str1 = ParamSigner.buildJsonData(paramContext, localHashMap1);
-		String str2 = AppConfig.getInstance().getProductCode();
+		String jsonData = ParamSigner.buildJsonData(paramContext, localHashMap1);
+		String productCode = AppConfig.getInstance().getProductCode();
 
 		HashMap localHashMap2 = new HashMap();
-		localHashMap2.put("product_code", str2);
-		localHashMap2.put("json_data", str1);
+		localHashMap2.put("product_code", productCode);
+		localHashMap2.put("json_data", jsonData);
 
-		String str3 = ParamSigner.sign(localHashMap2);
-		ApiResponse localApiResponse = postToServers("/v1/users/updateGameRoleInfo", new ApiParam[]{new ApiParam("sign", str3), new ApiParam("product_code", str2), new ApiParam("json_data", str1)});
-
-		return new ApiResult(localApiResponse);
+		String sign = ParamSigner.sign(localHashMap2);
+		return new ApiResult(postToServers("/v1/users/updateGameRoleInfo", new ApiParam[]{new ApiParam("sign", sign), new ApiParam("product_code", productCode), new ApiParam("json_data", jsonData)}));
 	}
 
 
@@ -257,63 +245,61 @@ public final class ApiRequest
 		HttpClient localHttpClient = new HttpClient();
 		localHttpClient.init();
 		localHttpClient.prepare();
-		String str1 = AppConfig.getInstance().getServerIPConfigURL();
-		if ((TextUtils.isEmpty(str1)) || (!str1.startsWith("http"))) {
+		String configUrl = AppConfig.getInstance().getServerIPConfigURL();
+		if ((TextUtils.isEmpty(configUrl)) || (!configUrl.startsWith("http"))) {
 			return;
 		}
-		str1 = str1 + "/" + AppConfig.getInstance().getProductCode() + "-" + AppConfig.getInstance().getChannelType() + ".html";
-		int i;
+		configUrl = configUrl + "/" + AppConfig.getInstance().getProductCode() + "-" + AppConfig.getInstance().getChannelType() + ".html";
 		try
 		{
-			JSONArray localJSONArray = localHttpClient.get(str1).getJsonArray();
-			int j = localJSONArray.length() - 1;
-			i = j;
+			JSONArray localJSONArray = localHttpClient.get(configUrl).getJsonArray();
+			int i = localJSONArray.length() - 1;
 
 			while (i >= 0) {
 				this.apiServers.add(0, localJSONArray.getString(i));
 				i--;
 			}
 		} catch (Exception localException) {
-			Log.e("quicksdk apirequest", "get api server list error:");
+			Log.e(tag, "get api server list error:");
 			localException.printStackTrace();
 		}
 	}
 
 	/**
 	 * 按服务器地址列表 依次发送请求，直到有一个成功
-	 * @param paramString
-	 * @param paramArrayOfApiParam
+	 * @param path
+	 * @param params
 	 * @return
 	 * @throws Exception
 	 */
-	private ApiResponse postToServers(String paramString, ApiParam[] paramArrayOfApiParam)
+	private ApiResponse postToServers(String path, ApiParam[] params)
 			throws Exception
 	{
 		int j = this.serverIndex;
-		ApiResponse localApiResponse = null;
-		Exception localException = null;
-		int i = 0;
+		ApiResponse response = null;
+		Exception lastError = null;
+		boolean posted = false;
 
 		// 从上次成功的服务器开始，轮流尝试列表中的每个地址一次
 		for (; (j == this.serverIndex) || (j % this.apiServers.size() != this.serverIndex); j++)
 		{
-			String str1 = (String)this.apiServers.get(j % this.apiServers.size()) + paramString;
+			String url = this.apiServers.get(j % this.apiServers.size()) + path;
 			try
 			{
-				localApiResponse = this.client.post(str1, paramArrayOfApiParam);
-				i = 1;
-			} catch (Exception localException1) {
-				localException = localException1;
+				response = this.client.post(url, params);
+				posted = true;
+			} catch (Exception e) {
+				lastError = e;
 			}
-			if (i != 0) {
+			if (posted) {
 				this.serverIndex = j % this.apiServers.size();
 				break;
 			}
 		}
-		if (i == 0) {
-			throw new Exception(localException);
+		if (!posted) {
+			throw new Exception(lastError);
 		}
-		return localApiResponse;
+		return response;
 	}
 
 }
