@@ -24,12 +24,12 @@ public class ActivityAdapter
 
   private static class AdapterHolder  	//静态内部类单例
   {
-    static final ActivityAdapter a = new ActivityAdapter();
+    static final ActivityAdapter INSTANCE = new ActivityAdapter();
   }
 
   public static ActivityAdapter getInstance()
   {
-    return AdapterHolder.a;
+    return AdapterHolder.INSTANCE;
   }
 
   @Override

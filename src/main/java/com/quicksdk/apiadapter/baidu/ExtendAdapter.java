@@ -14,12 +14,12 @@ public class ExtendAdapter
 
   private static class AdapterHolder
   {
-    static final ExtendAdapter a = new ExtendAdapter();
+    static final ExtendAdapter INSTANCE = new ExtendAdapter();
   }
 
   public static ExtendAdapter getInstance()
   {
-    return AdapterHolder.a;
+    return AdapterHolder.INSTANCE;
   }
 
   @Override

@@ -19,12 +19,12 @@ public class PayAdapter
 
   private static class AdapterHolder
   {
-    static final PayAdapter a = new PayAdapter();
+    static final PayAdapter INSTANCE = new PayAdapter();
   }
 
   public static PayAdapter getInstance()
   {
-    return AdapterHolder.a;
+    return AdapterHolder.INSTANCE;
   }
 
   @Override
