@@ -73,7 +73,7 @@ public final class ConnectManager
       return;
     }
 
-    Log.d("quicksdk connect", "quicksdk does not check login");
+    Log.d(tag, "quicksdk does not check login");
   }
 
   public final void pay(Context paramContext,

@@ -35,20 +35,20 @@ public class ActivityAdapter
   @Override
   public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent)
   {
-    Log.d("quicksdk apiadapter.baidu", "onActivityResult");
+    Log.d(tag, "onActivityResult");
   }
 
   @Override
   public void onApplicationInit(Context appContext)
   {
-    Log.d("quicksdk apiadapter.baidu", "onApplicationInit");
+    Log.d(tag, "onApplicationInit");
     e.a((Application)appContext);
   }
 
   @Override
   public void onCreate(Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onCreate");
+    Log.d(tag, "onCreate");
     this.analytics = new ActivityAnalytics(paramActivity);
     this.adPage = new ActivityAdPage(paramActivity, new ActivityAdPage.Listener()
     {
@@ -63,7 +63,7 @@ public class ActivityAdapter
   @Override
   public void onDestroy(Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onDestroy");
+    Log.d(tag, "onDestroy");
     BDGameSDK.destroy();
     this.adPage.onDestroy();
   }
@@ -71,13 +71,13 @@ public class ActivityAdapter
   @Override
   public void onNewIntent(Intent paramIntent)
   {
-    Log.d("quicksdk apiadapter.baidu", "onNewIntent");
+    Log.d(tag, "onNewIntent");
   }
 
   @Override
   public void onPause( Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onPause");
+    Log.d(tag, "onPause");
     this.adPage.onPause();
     this.analytics.onPause();
   }
@@ -85,13 +85,13 @@ public class ActivityAdapter
   @Override
   public void onRestart( Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onRestart");
+    Log.d(tag, "onRestart");
   }
 
   @Override
   public void onResume(Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onResume");
+    Log.d(tag, "onResume");
     this.adPage.onResume();
     this.analytics.onResume();
   }
@@ -99,13 +99,13 @@ public class ActivityAdapter
   @Override
   public void onStart(Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onStart");
+    Log.d(tag, "onStart");
   }
 
   @Override
   public void onStop(Activity paramActivity)
   {
-    Log.d("quicksdk apiadapter.baidu", "onStop");
+    Log.d(tag, "onStop");
     this.adPage.onStop();
   }
 }

@@ -20,35 +20,35 @@ public class AdapterFactory
   @Override
   public IActivityAdapter adtActivity()
   {
-    Log.d("quicksdk apiadapter.baidu", "IActivityAdapter");
+    Log.d(tag, "IActivityAdapter");
     return ActivityAdapter.getInstance();
   }
 
   @Override
   public IExtendAdapter adtExtend()
   {
-    Log.d("quicksdk apiadapter.baidu", "IExtendAdapter");
+    Log.d(tag, "IExtendAdapter");
     return ExtendAdapter.getInstance();
   }
 
   @Override
   public IPayAdapter adtPay()
   {
-    Log.d("quicksdk apiadapter.baidu", "IPayAdapter");
+    Log.d(tag, "IPayAdapter");
     return PayAdapter.getInstance();
   }
 
   @Override
   public ISdkAdapter adtSdk()
   {
-    Log.d("quicksdk apiadapter.baidu", "ISdkAdapter");
+    Log.d(tag, "ISdkAdapter");
     return SdkAdapter.getInstance();
   }
 
   @Override
   public IUserAdapter adtUser()
   {
-    Log.d("quicksdk apiadapter.baidu", "IUserAdapter");
+    Log.d(tag, "IUserAdapter");
     return UserAdapter.getInstance();
   }
 }

@@ -25,7 +25,7 @@ public class ExtendAdapter
   @Override
   public String callFunction(final Activity paramActivity, int paramInt)
   {
-    Log.d("quicksdk apiadapter.baidu", "callFunction");
+    Log.d(tag, "callFunction");
     switch (paramInt)
     {
     default:
@@ -55,7 +55,7 @@ public class ExtendAdapter
   public boolean isFunctionSupported(int paramInt)
   {
     boolean bool1 = true;
-    Log.d("quicksdk apiadapter.baidu", "isSupportedFunc:" + paramInt);
+    Log.d(tag, "isSupportedFunc:" + paramInt);
     if ((paramInt != 109)//显示公告
     		||(!"false".equals(AppConfig.getInstance().getConfigValue("isAutoLogin"))))//自动登录
     switch (paramInt)

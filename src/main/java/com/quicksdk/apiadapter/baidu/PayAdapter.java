@@ -30,7 +30,7 @@ public class PayAdapter
   @Override
   public void charge(Activity activity, OrderInfo paramOrderInfo,	GameRoleInfo paramGameRoleInfo)
   {
-    Log.d("quicksdk apiadapter.baidu", "charge");
+    Log.d(tag, "charge");
   }
 
   @Override
@@ -50,13 +50,13 @@ public class PayAdapter
   @Override
   public void pay(Activity paramActivity, final String paramString1, String paramString2, final OrderInfo orderInfo, GameRoleInfo paramGameRoleInfo)
   {
-	  Log.d("quicksdk apiadapter.baidu", "pay");
+	  Log.d(tag, "pay");
 	  if (orderInfo == null)
 	  {
 		  if (QuickSDK.getInstance().getPayNotifier() != null)
 			  QuickSDK.getInstance().getPayNotifier().onFailed("", "充值失败", "订单信息为空");
 	      else {
-	   	   	 Log.e("quicksdk apiadapter.baidu", "充值失败，订单信息为空"); 
+	   	   	 Log.e(tag, "充值失败，订单信息为空"); 
 	   	}
 		  return; 
 	  }
@@ -106,8 +106,8 @@ public class PayAdapter
 		    if (QuickSDK.getInstance().getPayNotifier() != null)
 		    	QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), localException.getMessage(), Log.getStackTraceString(localException));
 		    else {
-		    	Log.e("quicksdk apiadapter.baidu", "充值失败:" + localException.getMessage());
-		    	Log.e("quicksdk apiadapter.baidu", Log.getStackTraceString(localException));
+		    	Log.e(tag, "充值失败:" + localException.getMessage());
+		    	Log.e(tag, Log.getStackTraceString(localException));
 			}
 	  }
   }
