@@ -53,7 +53,7 @@ public final class ConnectManager
   public final void init(Context paramContext)
   {
     InitTask localInitTask = new InitTask(this, paramContext);
-    this.handler.sendEmptyMessage(10);
+    this.handler.sendEmptyMessage(msgNotify);
     this.executor.execute(localInitTask);
   }
 
@@ -62,7 +62,7 @@ public final class ConnectManager
     if (this.checkLoginEnabled)
     {
       LoginTask localLoginTask = new LoginTask(this, paramContext, paramUserInfo, paramLoginNotifier);
-      this.handler.sendEmptyMessage(10);
+      this.handler.sendEmptyMessage(msgNotify);
       this.executor.execute(localLoginTask);
       return;
     }
@@ -87,7 +87,7 @@ public final class ConnectManager
       PayTask localPayTask = new PayTask(this, 
     		  paramContext, paramString1, paramString2, paramString3, 
     		  paramOrderInfo, paramGameRoleInfo, paramString4, paramPayNotifier);
-      this.handler.sendEmptyMessage(10);
+      this.handler.sendEmptyMessage(msgNotify);
       this.executor.execute(localPayTask);
       return;
     }
@@ -102,7 +102,7 @@ public final class ConnectManager
   {
     RoleUpdateTask localRoleUpdateTask = new RoleUpdateTask(this, 
     		paramContext, paramString1, paramString2, paramString3, paramGameRoleInfo);
-    this.handler.sendEmptyMessage(10);
+    this.handler.sendEmptyMessage(msgNotify);
     this.executor.execute(localRoleUpdateTask);
   }
 }

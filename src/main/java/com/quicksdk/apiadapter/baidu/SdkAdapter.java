@@ -145,7 +145,7 @@ public class SdkAdapter implements ISdkAdapter {
 					// Other result codes are ignored. logout clears the cached user and notifies
 					// the logout listener.
 					if (resultCode == 0) {
-						Toast.makeText(activity.getApplicationContext(), "会话失效，请重新登录", 1)
+						Toast.makeText(activity.getApplicationContext(), "会话失效，请重新登录", Toast.LENGTH_LONG)
 								.show();
 						UserAdapter.getInstance().logout(activity);
 					}
