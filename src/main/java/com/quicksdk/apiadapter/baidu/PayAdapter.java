@@ -67,7 +67,7 @@ public class PayAdapter
 		    /* 订单号 */
 		    payOrderInfo.setCooperatorOrderSerial(TextUtils.isEmpty(paramString1) ? orderInfo.getCpOrderID():paramString1);
 		    /* 商品名称 */
-		    payOrderInfo.setProductName((orderInfo.getCount() == 1 ? "" : Integer.valueOf(orderInfo.getCount())) + orderInfo.getGoodsName());
+		    payOrderInfo.setProductName((orderInfo.getCount() == 1 ? "" : orderInfo.getCount()) + orderInfo.getGoodsName());
 		    /* 计费点价格，单位为分 */
 		    payOrderInfo.setTotalPriceCent(Math.round(orderInfo.getAmount() * 100.0));
 		    /* 兑换比例 */
